@@ -1,0 +1,75 @@
+package com.lorneren.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import client.DeleteClient;
+import com.lorneren.Customer;
+
+import javax.ws.rs.client.ClientBuilder;
+import javax.ws.rs.client.Entity;
+import javax.ws.rs.client.WebTarget;
+import javax.ws.rs.core.MediaType;
+import javax.ws.rs.core.Response;
+
+import org.junit.Test;
+
+public class CustomerServiceTest {
+
+    private final WebTarget customers = ClientBuilder.newClient()
+            .target("http://localhost:8080/Lab13Web/rest/customers");
+
+    private static Customer customer(int id, String name, String address) {
+        Customer c = new Customer();
+        c.setId(id);
+        c.setName(name);
+        c.setAddress(address);
+        c.setCity("Ames");
+        c.setState("IA");
+        c.setZip("50010");
+        return c;
+    }
+
+    @Test
+    public void findAnswersXmlOr404() {
+        Response r = customers.path("44").request().get();
+        assertEquals(200, r.getStatus());
+        assertEquals(MediaType.TEXT_XML_TYPE, r.getMediaType());
+        assertEquals("Sue Jones", r.readEntity(Customer.class).getName());
+        assertEquals(404, customers.path("99").request().get().getStatus());
+    }
+
+    @Test
+    public void insertAnswersJsonUnderNewId() {
+        Response r = customers.request(MediaType.APPLICATION_JSON)
+                .post(Entity.entity(customer(0, "Ann Lee", "7 Pine"), MediaType.TEXT_XML));
+        assertEquals(201, r.getStatus());
+        assertEquals(MediaType.APPLICATION_JSON_TYPE, r.getMediaType());
+        Customer created = r.readEntity(Customer.class);
+        assertEquals("Ann Lee", created.getName());
+        Customer found = customers.path(String.valueOf(created.getId())).request().get(Customer.class);
+        assertEquals("7 Pine", found.getAddress());
+    }
+
+    @Test
+    public void updateChangesAddressOr404() {
+        Response r = customers.request().put(Entity.entity(customer(44, "Sue Jones", "9 Birch"), MediaType.TEXT_XML));
+        assertEquals(204, r.getStatus());
+        assertEquals("9 Birch", customers.path("44").request().get(Customer.class).getAddress());
+        r = customers.request().put(Entity.entity(customer(98, "Nobody", "1 Main"), MediaType.TEXT_XML));
+        assertEquals(404, r.getStatus());
+    }
+
+    @Test
+    public void deleteClientRemovesCustomer12() throws Exception {
+        DeleteClient.main(new String[0]);
+        assertEquals(404, customers.path("12").request().get().getStatus());
+        try {
+            DeleteClient.main(new String[0]);
+            fail("a second delete of 12 must fail");
+        } catch (RuntimeException e) {
+            assertTrue(e.getMessage(), e.getMessage().contains("404"));
+        }
+    }
+}
