@@ -63,7 +63,7 @@ public class CustomerService {
             c.setId(Math.abs(r.nextInt()));
             customers.add(c);
             try {
-                rb = Response.created(new URI("/customer/" + c.getId()));
+                rb = Response.created(new URI("customers/" + c.getId()));
                 rb.entity(c);
             } catch (URISyntaxException e) {
                 System.out.println("ERROR inserting: " + e.getMessage());

@@ -50,6 +50,8 @@ public class CustomerServiceTest {
         assertEquals("Ann Lee", created.getName());
         Customer found = customers.path(String.valueOf(created.getId())).request().get(Customer.class);
         assertEquals("7 Pine", found.getAddress());
+        found = ClientBuilder.newClient().target(r.getLocation()).request().get(Customer.class);
+        assertEquals(created.getId(), found.getId());
     }
 
     @Test
