@@ -48,10 +48,9 @@ public class CustomerServiceTest {
         assertEquals(MediaType.APPLICATION_JSON_TYPE, r.getMediaType());
         Customer created = r.readEntity(Customer.class);
         assertEquals("Ann Lee", created.getName());
-        Customer found = customers.path(String.valueOf(created.getId())).request().get(Customer.class);
-        assertEquals("7 Pine", found.getAddress());
-        found = ClientBuilder.newClient().target(r.getLocation()).request().get(Customer.class);
+        Customer found = ClientBuilder.newClient().target(r.getLocation()).request().get(Customer.class);
         assertEquals(created.getId(), found.getId());
+        assertEquals("7 Pine", found.getAddress());
     }
 
     @Test
