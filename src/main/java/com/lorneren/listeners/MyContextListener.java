@@ -2,8 +2,8 @@ package com.lorneren.listeners;
 
 import com.lorneren.Customer;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.servlet.ServletContextEvent;
 import javax.servlet.ServletContextListener;
@@ -20,7 +20,7 @@ public class MyContextListener implements ServletContextListener {
 
     public void contextInitialized(ServletContextEvent sce) {
         // Seed the shared customer list used by the REST service
-        List<Customer> customers = new ArrayList<Customer>();
+        List<Customer> customers = new CopyOnWriteArrayList<Customer>();
         
         Customer c = new Customer();
         c.setId(12);

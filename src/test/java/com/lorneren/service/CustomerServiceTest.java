@@ -7,6 +7,12 @@ import static org.junit.Assert.fail;
 import client.DeleteClient;
 import com.lorneren.Customer;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
 import javax.ws.rs.client.ClientBuilder;
 import javax.ws.rs.client.Entity;
 import javax.ws.rs.client.WebTarget;
@@ -51,6 +57,22 @@ public class CustomerServiceTest {
         Customer found = ClientBuilder.newClient().target(r.getLocation()).request().get(Customer.class);
         assertEquals(created.getId(), found.getId());
         assertEquals("7 Pine", found.getAddress());
+    }
+
+    @Test
+    public void findAndInsertKeepAnsweringTogether() throws Exception {
+        ExecutorService pool = Executors.newFixedThreadPool(8);
+        List<Future<Integer>> answers = new ArrayList<Future<Integer>>();
+        for (int i = 0; i < 4000; i++) {
+            final boolean insert = i % 2 == 0;
+            answers.add(pool.submit(() -> insert
+                    ? customers.request().post(Entity.entity(customer(0, "Ann Lee", "7 Pine"), MediaType.TEXT_XML)).getStatus()
+                    : customers.path("99").request().get().getStatus()));
+        }
+        for (int i = 0; i < answers.size(); i++) {
+            assertEquals(i % 2 == 0 ? 201 : 404, (int) answers.get(i).get());
+        }
+        pool.shutdown();
     }
 
     @Test
